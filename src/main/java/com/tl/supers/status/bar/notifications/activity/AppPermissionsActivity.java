@@ -1,0 +1,210 @@
+package com.tl.supers.status.bar.notifications.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.tl.supers.status.bar.notifications.MainActivity;
+import com.tl.supers.status.bar.notifications.R;
+
+import java.util.ArrayList;
+
+public class AppPermissionsActivity extends AppCompatActivity {
+
+    Button btnGrantPermission;
+    /**
+     * Points added per confirmed grant. Three grants give 75, the cutoff onCheck uses on versions
+     * other than 23.
+     */
+    private int number = 25;
+    /**
+     * Running progress score. This class only ever adds to it and never lowers or resets it.
+     */
+    private int pro = 0;
+    private CheckBox cbCamera;
+    private CheckBox cbDraw;
+    private CheckBox cbModify;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_check_permission);
+        cbDraw = (CheckBox) findViewById(R.id.cbDraw);
+        cbModify = (CheckBox) findViewById(R.id.cbModify);
+        cbCamera = (CheckBox) findViewById(R.id.cbCamera);
+        btnGrantPermission = (Button) findViewById(R.id.btnGrantPermission);
+        btnGrantPermission.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (!Settings.canDrawOverlays(getApplicationContext())) {
+                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+                        // Both settings screens use request code 101. onActivityResult judges code
+                        // 101 by the overlay permission alone.
+                        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 101);
+                    }
+                }
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                    startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 101);
+                }
+                // The runtime permission request goes out in the same click as the settings
+                // screens.
+                checkAndRequestPermissions();
+            }
+        });
+        if (Build.VERSION.SDK_INT >= 23) {
+            // On API 23 each grant is worth 33, so three give 99, which passes the 66 cutoff
+            // onCheck uses there.
+            if (Build.VERSION.SDK_INT == 23) {
+                number = 33;
+            }
+            checkPermission();
+            return;
+        }
+        // Below API 23 nothing is requested and the main screen opens at once. 67108864 is
+        // Intent.FLAG_ACTIVITY_CLEAR_TOP.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(67108864));
+        finish();
+    }
+
+    public void onResume() {
+        super.onResume();
+        onCheckPermission();
+    }
+
+    public void onCheckPermission() {
+        // The camera box needs both camera and storage, the same pair checkAndRequestPermissions
+        // asks for. Each isChecked guard stops a repeated resume from scoring the same box again.
+        if (!cbCamera.isChecked() && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            pro += number;
+            cbCamera.setChecked(true);
+            cbCamera.setEnabled(false);
+        }
+        if (Settings.System.canWrite(this) && !cbModify.isChecked()) {
+            pro += number;
+            cbModify.setChecked(true);
+            cbModify.setEnabled(false);
+        }
+        if (Settings.canDrawOverlays(this) && !cbDraw.isChecked()) {
+            pro += number;
+            cbDraw.setChecked(true);
+            cbDraw.setEnabled(false);
+        }
+        onCheck();
+    }
+
+    public void checkPermission() {
+        cbDraw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                // These listeners act only when a box becomes checked, and unchecking does
+                // nothing. The setChecked(true) calls in onCheckPermission also fire them.
+                if (z && !Settings.canDrawOverlays(getApplicationContext()) && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+                    startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 101);
+                }
+            }
+        });
+        cbModify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                if (z && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                    startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 101);
+                }
+            }
+        });
+        cbCamera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                if (z) {
+                    checkAndRequestPermissions();
+                }
+            }
+        });
+    }
+
+    private void checkAndRequestPermissions() {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        arrayList.add("android.permission.CAMERA");
+        // The list always holds both entries, so the request is always sent.
+        // onRequestPermissionsResult expects exactly two grants.
+        if (!arrayList.isEmpty()) {
+            requestPermissions((String[]) arrayList.toArray(new String[0]), 201);
+        }
+    }
+
+    private void onCheck() {
+        if (Build.VERSION.SDK_INT == 23) {
+            // On API 23, the score must exceed 66, meaning all three boxes at 33, and every live
+            // permission check must also pass.
+            if (pro <= 66) {
+                new StringBuilder().append(String.valueOf(pro)).append("%");
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
+                startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(67108864));
+                finish();
+            }
+        } else if (pro >= 75) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
+                startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(67108864));
+                finish();
+            }
+        } else {
+            new StringBuilder().append(String.valueOf(pro)).append("%");
+        }
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // An interrupted request returns empty arrays and is ignored.
+        if (i == 201 && iArr.length != 0) {
+            int granted = 0;
+            for (int i2 = 0; i2 < strArr.length; i2++) {
+                if (iArr[i2] == 0) {
+                    granted++;
+                }
+            }
+            // 2 means both requested permissions were granted.
+            if (granted == 2) {
+                pro += number;
+                cbCamera.setEnabled(false);
+                onCheck();
+                return;
+            }
+            // Setting the box back to checked fires the camera listener, which sends the request
+            // again. The box is then left disabled.
+            cbCamera.setChecked(false);
+            cbCamera.setEnabled(true);
+            cbCamera.setChecked(true);
+            cbCamera.setEnabled(false);
+        }
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // The result code decides which permission is re-read. Only 101 and 3001 act here.
+        if (i != 101) {
+            if (i != 401) {
+                if (i == 3001) {
+                    if (Settings.System.canWrite(this)) {
+                        pro += number;
+                        cbModify.setEnabled(false);
+                        onCheck();
+                        return;
+                    }
+                    cbModify.setChecked(false);
+                    cbModify.setEnabled(true);
+                }
+            }
+        } else if (Settings.canDrawOverlays(this)) {
+            pro += number;
+            cbDraw.setEnabled(false);
+            onCheck();
+        } else {
+            cbDraw.setChecked(false);
+            cbDraw.setEnabled(true);
+        }
+    }
+}

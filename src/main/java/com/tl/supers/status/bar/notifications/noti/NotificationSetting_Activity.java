@@ -1,0 +1,192 @@
+package com.tl.supers.status.bar.notifications.noti;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import com.tl.supers.status.bar.notifications.App;
+import com.tl.supers.status.bar.notifications.MyService;
+import com.tl.supers.status.bar.notifications.R;
+import com.tl.supers.status.bar.notifications.TheCardShop_Const;
+import com.tl.supers.status.bar.notifications.activity.NotificationThemeActivity;
+import com.tl.supers.status.bar.notifications.ads.Admobnative;
+import com.tl.supers.status.bar.notifications.ads.Fbnative;
+import com.tl.supers.status.bar.notifications.ads.Objects.Ads_Item_Object;
+import com.tl.supers.status.bar.notifications.utils.Prefs;
+
+/**
+ * Settings screen for the control-center switch, with a link to the notification theme screen. The
+ * ad provider comes from the first entry of App.getApplist2().
+ */
+public class NotificationSetting_Activity extends AppCompatActivity {
+    Toolbar toolbar;
+    SharedPreferences spref;
+    int ads_const;
+    RelativeLayout layout;
+    SwitchCompat swControlCenter;
+    LinearLayout ln_notificationtheme;
+    private Prefs prefs;
+    private String adMode;
+    private Admobnative admobAdsna;
+    private Fbnative fbAdsna;
+
+
+    public Bundle getNonPersonalizedAdsBundle() {
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
+        return extras;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_notification_setting_);
+        // Ad helpers are created only when the list exists. When it is null, neither helper is
+        // created, and loadInterstitialAd skips ads by the same null check.
+        if (App.getApplist2() != null) {
+            adMode = ((Ads_Item_Object) App.getApplist2().get(0)).getAds_status();
+
+            // Status "0" selects the AdMob helper. Any other value selects the Facebook one.
+            if (adMode.equals("0")) {
+                admobAdsna = new Admobnative(this);
+            } else {
+                fbAdsna = new Fbnative(this);
+            }
+        }
+        // setStatusBarColor only shows once system bar backgrounds are drawn and translucent
+        // status is cleared.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
+        }
+
+        spref = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
+        ads_const = spref.getInt("ads_const", 0);
+        layout = (RelativeLayout) findViewById(R.id.adView);
+        boolean isActive_adMob = TheCardShop_Const.isActive_adMob;
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+        prefs = new Prefs(this);
+
+        swControlCenter = findViewById(R.id.swControlCenter);
+        ln_notificationtheme = findViewById(R.id.ln_notificationtheme);
+        ln_notificationtheme.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(NotificationSetting_Activity.this, NotificationThemeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+        });
+
+        // Both branches save the new flag first and only then restart MyService, so each toggle
+        // ends with a fresh start. This listener is registered before the stored state is restored
+        // below and in onResume. Restoring a state that differs from the switch's current one
+        // therefore runs this listener too.
+        swControlCenter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (swControlCenter.isChecked()) {
+                    loadInterstitialAd();
+                    prefs.setBoolean("enable_control", true);
+                    stopService(new Intent(getApplicationContext(), MyService.class));
+                    startService(new Intent(getApplicationContext(), MyService.class));
+
+                } else {
+                    loadInterstitialAd();
+                    prefs.setBoolean("enable_control", false);
+                    stopService(new Intent(getApplicationContext(), MyService.class));
+                    startService(new Intent(getApplicationContext(), MyService.class));
+
+                }
+            }
+        });
+
+        // A stored 0 counts as unset and is replaced by a default color on the first visit.
+        if (prefs.getInteger("button_color", Integer.valueOf(0)).intValue() == 0) {
+            prefs.setInteger("button_color", Color.parseColor("#5002b184"));
+        }
+
+        // "enable_control" defaults to true, so the switch starts on when nothing has been saved.
+        if (prefs.getBoolean("enable_control", true)) {
+            swControlCenter.setChecked(true);
+        } else {
+            swControlCenter.setChecked(false);
+        }
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-applied on every resume, with the same true default as onCreate.
+        if (prefs.getBoolean("enable_control", true)) {
+            swControlCenter.setChecked(true);
+
+        } else {
+            swControlCenter.setChecked(false);
+        }
+
+    }
+
+    /**
+     * Connecting counts as online. No active network gives false.
+     */
+    public boolean isOnline() {
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Picks the provider by the same "0" test as onCreate. It relies on that status being
+     * unchanged, so the helper it calls is the one created there.
+     */
+    public void loadInterstitialAd() {
+        if (App.getApplist2() != null) {
+            if (((Ads_Item_Object) App.getApplist2().get(0)).getAds_status().equals("0")) {
+                admobAdsna.loadInterstitialAd();
+
+            } else {
+                fbAdsna.loadInterstitialAd();
+
+            }
+        }
+    }
+}
