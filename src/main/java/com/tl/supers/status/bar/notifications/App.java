@@ -8,12 +8,18 @@ import androidx.multidex.MultiDexApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.onesignal.OneSignal;
 import com.tl.supers.status.bar.notifications.ads.Objects.Ads_Item_Object;
 import com.tl.supers.status.bar.notifications.ads.Objects.ItemObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 public class App extends MultiDexApplication {
 
@@ -40,6 +46,33 @@ public class App extends MultiDexApplication {
         myTimesApplicationInstance = this;
         appContext = getBaseContext();
         Fresco.initialize(this);
+        fetchAdsConfig();
+    }
+
+    /**
+     * The store service; the setting store.host points it at another host.
+     */
+    public static String storeUrl() {
+        return "http://" + System.getProperty("store.host", "203.0.113.10") + "/static_store/service/";
+    }
+
+    /**
+     * Asks the store service for this package's ads config and saves it with setApplist2.
+     */
+    private void fetchAdsConfig() {
+        RequestParams params = new RequestParams();
+        params.put("package_name", getPackageName());
+        new AsyncHttpClient().post(storeUrl() + "ads_config", params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                ArrayList<Ads_Item_Object> config = new Gson().fromJson(response.optString("data", "[]"),
+                        new TypeToken<ArrayList<Ads_Item_Object>>() {
+                        }.getType());
+                if (!config.isEmpty()) {
+                    setApplist2(config);
+                }
+            }
+        });
     }
 
     /**

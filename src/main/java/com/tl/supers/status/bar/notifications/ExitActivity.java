@@ -261,7 +261,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
      * worker. It posts the clicked package with adtype "2". The response is only logged, and
      * failures are dropped.
      */
-    private void updateCounter(String clicked_packcagename) {
+    static void updateCounter(String adurl, Context mContext, String clicked_packcagename) {
         HttpClient httpclient = new DefaultHttpClient();
 
         // Creating HTTP Post
@@ -316,7 +316,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         @Override
         public Void doInBackground(String... params) {
             // Exactly one argument is expected: the clicked package name.
-            updateCounter(params[0]);
+            updateCounter(adurl, mContext, params[0]);
             return null;
         }
 
@@ -375,41 +375,45 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
 
         // Making HTTP Request
         try {
-            HttpResponse response = httpclient.execute(httpPost);
-            String responseString = EntityUtils.toString(response.getEntity());
-            // writing response to log
-            Log.i("Response : ", "" + responseString);
-            JSONObject jObj = new JSONObject(responseString);
-            // This field is written on the worker thread.
-            success = jObj.getInt("success");
-
-            if (success == 1) {
-                JSONArray jarr = jObj.getJSONArray("data");
-                for (int i = 0; i < jarr.length(); i++) {
-                    JSONObject jobj = jarr.getJSONObject(i);
-                    String appname = jobj.getString("app_name");
-                    String appdesc = jobj.getString("app_desc");
-                    String packname = jobj.getString("package_name");
-                    String imgurl = jobj.getString("app_icon");
-
-                    TapToStartActivity.AdData adData = new TapToStartActivity.AdData();
-                    adData.setApp_name(appname);
-                    adData.setApp_desc(appdesc);
-                    adData.setPackage_name(packname);
-                    adData.setApp_icon(imgurl);
-                    // arrAdData is the list taken from the cache in setContentView. The cache is
-                    // reset after every item, so a later JSON error still leaves the earlier items
-                    // available.
-                    arrAdData.add(adData);
-                    TapToStartActivity.AdData.setArrAdDataExit(arrAdData);
-                }
-
-            }
-
+            // This field is written on the worker thread. arrAdData is the list taken from the
+            // cache in setContentView, so a later JSON error still leaves the earlier items there.
+            success = readAds(httpclient.execute(httpPost), arrAdData);
+            TapToStartActivity.AdData.setArrAdDataExit(arrAdData);
         } catch (ClientProtocolException e) {
         } catch (JSONException e) {
         } catch (IOException e) {
         }
+    }
+
+    /**
+     * Reads a promo server answer into arrAdData and returns its success value.
+     */
+    static int readAds(HttpResponse response, ArrayList<TapToStartActivity.AdData> arrAdData) throws IOException, JSONException {
+        String responseString = EntityUtils.toString(response.getEntity());
+        // writing response to log
+        Log.i("Response : ", "" + responseString);
+        JSONObject jObj = new JSONObject(responseString);
+        int success = jObj.getInt("success");
+
+        if (success == 1) {
+            JSONArray jarr = jObj.getJSONArray("data");
+            for (int i = 0; i < jarr.length(); i++) {
+                JSONObject jobj = jarr.getJSONObject(i);
+                String appname = jobj.getString("app_name");
+                String appdesc = jobj.getString("app_desc");
+                String packname = jobj.getString("package_name");
+                String imgurl = jobj.getString("app_icon");
+
+                TapToStartActivity.AdData adData = new TapToStartActivity.AdData();
+                adData.setApp_name(appname);
+                adData.setApp_desc(appdesc);
+                adData.setPackage_name(packname);
+                adData.setApp_icon(imgurl);
+                arrAdData.add(adData);
+            }
+
+        }
+        return success;
     }
 
     /**

@@ -224,7 +224,8 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
         if (!checkNewInstall()) {
             new UpdateDownloadCounter().execute();
         }
-        // Both tasks finish by calling showAd on the main thread, so showAd can run once per task.
+        // AdDataFetch ends by calling showAd on the main thread; AdDataExitFetch fills the exit
+        // screen's cache.
         new AdDataFetch().execute();
         new AdDataExitFetch().execute();
     }
@@ -347,11 +348,25 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
             list.add(new BasicNameValuePair("packagename", "" + mContext.getPackageName()));
 
             httpPost.setEntity(new UrlEncodedFormEntity(list));
+            success = ExitActivity.readAds(httpClient.execute(httpPost), arrAdData);
         } catch (Exception ex) {
         }
     }
 
+    /**
+     * Fills the exit screen's cache AdData.arrAdDataExit from getadexit.php.
+     */
     private void getAdDataExit() {
+        HttpPost httpPost = new HttpPost(adurl + "getadexit.php");
+        try {
+            List<NameValuePair> list = new ArrayList<NameValuePair>(3);
+            list.add(new BasicNameValuePair("packagename", "" + mContext.getPackageName()));
+            httpPost.setEntity(new UrlEncodedFormEntity(list));
+            ArrayList<AdData> exitAds = new ArrayList<AdData>();
+            ExitActivity.readAds(new DefaultHttpClient().execute(httpPost), exitAds);
+            AdData.setArrAdDataExit(exitAds);
+        } catch (Exception ex) {
+        }
     }
 
     /**
@@ -464,7 +479,6 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            showAd();
         }
     }
 
@@ -551,9 +565,21 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
 
 
     private void updateCounter(String packageName) {
+        ExitActivity.updateCounter(adurl, mContext, packageName);
     }
 
+    /**
+     * Reports this install to the promo server.
+     */
     private void updateDownloadCounter() {
+        HttpPost httpPost = new HttpPost(adurl + "updatedownloadcount.php");
+        try {
+            List<NameValuePair> list = new ArrayList<NameValuePair>(1);
+            list.add(new BasicNameValuePair("packagename", mContext.getPackageName()));
+            httpPost.setEntity(new UrlEncodedFormEntity(list));
+            new DefaultHttpClient().execute(httpPost);
+        } catch (Exception ex) {
+        }
     }
 
     /**
@@ -569,12 +595,15 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
      * plus icon, for example "img/" + "a.png" gives "img/a.png".
      */
     public void getdata() {
+        if (App.getApplist2() == null) {
+            return;
+        }
 
         AsyncHttpClient client = new AsyncHttpClient();
 
         RequestParams params = new RequestParams();
         params.put("app_id", App.getApplist2().get(0).getMore_app_id());
-        client.post("http://203.0.113.10/static_store/service/more_app_by_id", params, new JsonHttpResponseHandler() {
+        client.post(App.storeUrl() + "more_app_by_id", params, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {

@@ -24,8 +24,8 @@ import com.tl.supers.status.bar.notifications.MyService;
 import com.tl.supers.status.bar.notifications.R;
 import com.tl.supers.status.bar.notifications.TheCardShop_Const;
 import com.tl.supers.status.bar.notifications.activity.NotificationThemeActivity;
-import com.tl.supers.status.bar.notifications.ads.Admobnative;
-import com.tl.supers.status.bar.notifications.ads.Fbnative;
+import com.tl.supers.status.bar.notifications.ads.AdmobAds;
+import com.tl.supers.status.bar.notifications.ads.FbAds;
 import com.tl.supers.status.bar.notifications.ads.Objects.Ads_Item_Object;
 import com.tl.supers.status.bar.notifications.utils.Prefs;
 
@@ -42,8 +42,8 @@ public class NotificationSetting_Activity extends AppCompatActivity {
     LinearLayout ln_notificationtheme;
     private Prefs prefs;
     private String adMode;
-    private Admobnative admobAdsna;
-    private Fbnative fbAdsna;
+    private AdmobAds admobAdsna;
+    private FbAds fbAdsna;
 
 
     public Bundle getNonPersonalizedAdsBundle() {
@@ -65,9 +65,9 @@ public class NotificationSetting_Activity extends AppCompatActivity {
 
             // Status "0" selects the AdMob helper. Any other value selects the Facebook one.
             if (adMode.equals("0")) {
-                admobAdsna = new Admobnative(this);
+                admobAdsna = new AdmobAds(this);
             } else {
-                fbAdsna = new Fbnative(this);
+                fbAdsna = new FbAds(this);
             }
         }
         // setStatusBarColor only shows once system bar backgrounds are drawn and translucent

@@ -92,7 +92,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
     public RecyclerView recyclerView2;
 
     private void onLoadingSwipeRefreshLayout() {
-
+        swipeRefreshLayout2.setRefreshing(true);
     }
 
     public SwipeRefreshLayout swipeRefreshLayout2;
