@@ -676,13 +676,13 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
     }
 
     /**
-     * Does nothing when the app list is null, the same case in which onCreate created no ad
-     * instance.
+     * Does nothing when onCreate read no ads config and so created no ad instance, even if the
+     * config has arrived since.
      */
     public void loadInterstitialAd() {
-        if (App.getApplist2() != null) {
+        if (adMode != null) {
 
-            if (App.getApplist2().get(0).getAds_status().equals("0")) {
+            if (adMode.equals("0")) {
                 admobAdsna.loadInterstitialAd();
             } else {
                 fbAdsna.loadInterstitialAd();

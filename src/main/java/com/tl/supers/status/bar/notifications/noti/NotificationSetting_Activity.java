@@ -175,12 +175,12 @@ public class NotificationSetting_Activity extends AppCompatActivity {
     }
 
     /**
-     * Picks the provider by the same "0" test as onCreate. It relies on that status being
-     * unchanged, so the helper it calls is the one created there.
+     * Picks the provider by the status onCreate read, so the helper it calls is the one created
+     * there; none when onCreate read no config.
      */
     public void loadInterstitialAd() {
-        if (App.getApplist2() != null) {
-            if (((Ads_Item_Object) App.getApplist2().get(0)).getAds_status().equals("0")) {
+        if (adMode != null) {
+            if (adMode.equals("0")) {
                 admobAdsna.loadInterstitialAd();
 
             } else {
