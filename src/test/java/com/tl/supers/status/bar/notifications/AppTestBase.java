@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.squareup.picasso.PicassoProvider;
+import com.tl.supers.status.bar.notifications.noti.NotificationSetting_Activity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
@@ -83,6 +89,39 @@ public abstract class AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** NotificationSetting_Activity, whose switch (on by default) starts the control center. */
+    protected ActivityController<NotificationSetting_Activity> startControlCenter() {
+        ShadowSettings.setCanDrawOverlays(true);
+        return Robolectric.buildActivity(NotificationSetting_Activity.class).setup();
+    }
+
+    /** The system's part: the service that was started gets its start command. */
+    protected ServiceController<MyService> startedService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Touches the handle; the panel's window is laid out. */
+    protected View openPanel() {
+        overlays().get(0).performClick();
+        View panel = overlays().get(1);
+        layout(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    /** The panel's page that holds the given view. */
+    protected static View page(View panel, int id) {
+        ViewPager pager = panel.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(id) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page with that view");
     }
 
     protected static View child(View group, int index) {

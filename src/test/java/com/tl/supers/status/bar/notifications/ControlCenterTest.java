@@ -49,35 +49,8 @@ public class ControlCenterTest extends AppTestBase {
 
     @Before
     public void switchOn() {
-        ShadowSettings.setCanDrawOverlays(true);
-        settings = Robolectric.buildActivity(NotificationSetting_Activity.class).setup();
+        settings = startControlCenter();
         service = startedService();
-    }
-
-    /** The system's part: the service that the switch started gets its start command. */
-    private ServiceController<MyService> startedService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
-    }
-
-    private View openPanel() {
-        overlays().get(0).performClick();
-        View panel = overlays().get(1);
-        layout(panel);
-        shadowOf(Looper.getMainLooper()).idle();
-        return panel;
-    }
-
-    /** The panel's page that holds the given view. */
-    private static View page(View panel, int id) {
-        ViewPager pager = panel.findViewById(R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).findViewById(id) != null) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page with that view");
     }
 
     private static int drawableOf(View page, int id) {
