@@ -357,16 +357,23 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
      * Fills the exit screen's cache AdData.arrAdDataExit from getadexit.php.
      */
     private void getAdDataExit() {
-        HttpPost httpPost = new HttpPost(adurl + "getadexit.php");
         try {
-            List<NameValuePair> list = new ArrayList<NameValuePair>(3);
-            list.add(new BasicNameValuePair("packagename", "" + mContext.getPackageName()));
-            httpPost.setEntity(new UrlEncodedFormEntity(list));
             ArrayList<AdData> exitAds = new ArrayList<AdData>();
-            ExitActivity.readAds(new DefaultHttpClient().execute(httpPost), exitAds);
+            ExitActivity.readAds(new DefaultHttpClient().execute(packagePost("getadexit.php")), exitAds);
             AdData.setArrAdDataExit(exitAds);
         } catch (Exception ex) {
         }
+    }
+
+    /**
+     * A form-encoded POST to adurl + page carrying this app's package name.
+     */
+    private HttpPost packagePost(String page) throws UnsupportedEncodingException {
+        HttpPost httpPost = new HttpPost(adurl + page);
+        List<NameValuePair> list = new ArrayList<NameValuePair>(1);
+        list.add(new BasicNameValuePair("packagename", mContext.getPackageName()));
+        httpPost.setEntity(new UrlEncodedFormEntity(list));
+        return httpPost;
     }
 
     /**
@@ -572,12 +579,8 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
      * Reports this install to the promo server.
      */
     private void updateDownloadCounter() {
-        HttpPost httpPost = new HttpPost(adurl + "updatedownloadcount.php");
         try {
-            List<NameValuePair> list = new ArrayList<NameValuePair>(1);
-            list.add(new BasicNameValuePair("packagename", mContext.getPackageName()));
-            httpPost.setEntity(new UrlEncodedFormEntity(list));
-            new DefaultHttpClient().execute(httpPost);
+            new DefaultHttpClient().execute(packagePost("updatedownloadcount.php"));
         } catch (Exception ex) {
         }
     }
