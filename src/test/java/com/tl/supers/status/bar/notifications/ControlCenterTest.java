@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -31,10 +32,8 @@ import com.tl.supers.status.bar.notifications.noti.NotificationSetting_Activity;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -77,7 +76,7 @@ public class ControlCenterTest extends AppTestBase {
 
     @Test
     public void wifiTileTurnsWifiOffAndOn() {
-        WifiManager wifi = (WifiManager) service.get().getSystemService(WIFI_SERVICE());
+        WifiManager wifi = (WifiManager) service.get().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         View page = page(openPanel(), R.id.linWifi);
         page.findViewById(R.id.linWifi).performClick();
@@ -86,10 +85,6 @@ public class ControlCenterTest extends AppTestBase {
         page.findViewById(R.id.linWifi).performClick();
         assertTrue(wifi.isWifiEnabled());
         assertEquals(R.drawable.wifi_active, drawableOf(page, R.id.imgWifi));
-    }
-
-    private static String WIFI_SERVICE() {
-        return android.content.Context.WIFI_SERVICE;
     }
 
     private int system(String name) {
@@ -181,7 +176,7 @@ public class ControlCenterTest extends AppTestBase {
     @Test
     public void refreshShowsTheSystemStates() {
         View page = page(openPanel(), R.id.linWifi);
-        ((WifiManager) service.get().getSystemService(WIFI_SERVICE())).setWifiEnabled(false);
+        ((WifiManager) service.get().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -1,10 +1,8 @@
 package com.tl.supers.status.bar.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

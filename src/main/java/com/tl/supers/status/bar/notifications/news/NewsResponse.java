@@ -3,10 +3,9 @@ package com.tl.supers.status.bar.notifications.news;
 import java.util.ArrayList;
 
 /**
- * The news API's answer: {"status", "articles": [...]}.
+ * The news API's answer; of it the app reads the articles.
  */
 public class NewsResponse {
-    private String status;
     private ArrayList<ArticleStructure> articles;
 
     public ArrayList<ArticleStructure> getArticles() {
