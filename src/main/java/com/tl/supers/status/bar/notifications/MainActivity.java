@@ -1,6 +1,9 @@
 package com.tl.supers.status.bar.notifications;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,12 +24,20 @@ public class MainActivity extends AppCompatActivity {
     private static final int[] COLOR_BUTTONS = {R.id.btnColorRed, R.id.btnColorGreen, R.id.btnColorBlue};
     private static final int[] COLORS = {R.color.bar_red, R.color.bar_green, R.color.bar_blue};
     private AppPref appPref;
+    /** Finishes this screen when the exit screen's Yes broadcasts ACTION_CLOSE. */
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         appPref = new AppPref(this);
+        registerReceiver(closeReceiver, new IntentFilter(TapToStartActivity.ACTION_CLOSE));
 
         SwitchCompat swStatusBar = findViewById(R.id.swStatusBar);
         swStatusBar.setChecked(appPref.switch_enable());
@@ -62,5 +73,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, ExitActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(closeReceiver);
     }
 }

@@ -106,13 +106,15 @@ public class MainFlowTest extends AppTestBase {
     }
 
     @Test
-    public void exitYesClosesTapToStartAndNoOnlyTheExitScreen() {
+    public void exitYesClosesTapToStartAndMainAndNoOnlyTheExitScreen() {
         TapToStartActivity tapToStart = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.btnno).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(exit.isFinishing());
         assertFalse(tapToStart.isFinishing());
+        assertFalse(main.isFinishing());
 
         exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.btnyes).performClick();
@@ -120,5 +122,6 @@ public class MainFlowTest extends AppTestBase {
         assertEquals("ACTION_CLOSE", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(exit.isFinishing());
         assertTrue(tapToStart.isFinishing());
+        assertTrue(main.isFinishing());
     }
 }
