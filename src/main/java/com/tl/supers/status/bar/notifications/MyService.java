@@ -55,7 +55,7 @@ public class MyService extends Service {
                 display();
             }
         });
-        windowManager.addView(handle, overlayParams(ViewGroup.LayoutParams.WRAP_CONTENT));
+        windowManager.addView(handle, overlayParams(handle.getMinimumHeight()));
         return START_STICKY;
     }
 
@@ -79,6 +79,9 @@ public class MyService extends Service {
         }
         ((ViewPager) panel.findViewById(R.id.viewPager)).setAdapter(new ViewPagerAdapterSevice(this));
         windowManager.addView(panel, overlayParams(ViewGroup.LayoutParams.MATCH_PARENT));
+        // The handle goes back on top, so that touching it again closes the panel.
+        windowManager.removeView(handle);
+        windowManager.addView(handle, handle.getLayoutParams());
     }
 
     private WindowManager.LayoutParams overlayParams(int height) {

@@ -104,10 +104,16 @@ public abstract class AppTestBase {
         return Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
     }
 
+    /** The topmost overlay, which a touch at the top of the screen reaches: the handle. */
+    protected View handle() {
+        List<View> views = overlays();
+        return views.get(views.size() - 1);
+    }
+
     /** Touches the handle; the panel's window is laid out. */
     protected View openPanel() {
-        overlays().get(0).performClick();
-        View panel = overlays().get(1);
+        handle().performClick();
+        View panel = overlays().get(0);
         layout(panel);
         shadowOf(Looper.getMainLooper()).idle();
         return panel;

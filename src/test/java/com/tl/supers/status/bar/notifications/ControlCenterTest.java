@@ -18,7 +18,10 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -57,10 +61,15 @@ public class ControlCenterTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void switchOnShowsTheHandle() {
         assertTrue(((SwitchCompat) settings.get().findViewById(R.id.swControlCenter)).isChecked());
         assertNotNull(MyService.instance);
         assertEquals(1, overlays().size());
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) handle().getLayoutParams();
+        assertEquals("24dp", 72, window.height);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.width);
+        assertEquals(Gravity.TOP, window.gravity);
     }
 
     @Test
@@ -72,6 +81,9 @@ public class ControlCenterTest extends AppTestBase {
                 ((TextView) page.findViewById(R.id.txtCurrentDate)).getText().toString());
         assertEquals(DateFormat.format("EEEE", Calendar.getInstance()) + ",",
                 ((TextView) page.findViewById(R.id.txtCurrentDay)).getText().toString());
+        assertEquals("the handle above the panel", R.id.handle, handle().getId());
+        handle().performClick();
+        assertEquals("panel closed", 1, overlays().size());
     }
 
     @Test

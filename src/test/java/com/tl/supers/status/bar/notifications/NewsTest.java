@@ -96,7 +96,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void offlineShowsTheCachedHeadlines() throws Exception {
         headlines(page(openPanel(), R.id.card_recycler_view2));
-        overlays().get(0).performClick(); // closes it
+        handle().performClick(); // closes it
         assertEquals(1, StandInServer.requests("/v2/top-headlines"));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         RecyclerView list = headlines(page(openPanel(), R.id.card_recycler_view2));

@@ -65,7 +65,7 @@ public class ThemesTest extends AppTestBase {
         NotificationThemeActivity themes = themesFromSettings();
         startedService();
         assertNull(((ImageView) openPanel().findViewById(R.id.imgPanelTheme)).getDrawable());
-        overlays().get(0).performClick();
+        handle().performClick();
         list(themes, R.id.rvImages).getChildAt(2).performClick();
         ImageView theme = openPanel().findViewById(R.id.imgPanelTheme);
         assertNotNull(theme.getDrawable());
