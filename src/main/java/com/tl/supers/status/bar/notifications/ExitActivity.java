@@ -233,14 +233,15 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
 
             ad_recycle_view = (RecyclerView) convertView.findViewById(R.id.ad_recycle_view);
             ad_recycle_view.setHasFixedSize(true);
-            // A frozen RecyclerView ignores scrolling, so the grid stays fixed.
-            ad_recycle_view.setLayoutFrozen(true);
             GridLayoutManager layoutManagr = new GridLayoutManager(this,4);
             layoutManagr.setOrientation(RecyclerView.VERTICAL);
             ad_recycle_view.setLayoutManager(layoutManagr);
 
             AdViewAdapter adapter = new AdViewAdapter(mContext, arrAdData);
             ad_recycle_view.setAdapter(adapter);
+            // A frozen RecyclerView ignores scrolling, so the grid stays fixed. setAdapter unfreezes
+            // it, so this comes after.
+            ad_recycle_view.setLayoutFrozen(true);
 
             // The click position indexes arrAdData, the same list the adapter displays.
             ItemClickSupport.addTo(ad_recycle_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {

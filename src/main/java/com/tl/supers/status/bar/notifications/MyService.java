@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -64,8 +65,7 @@ public class MyService extends Service {
      */
     public void display() {
         if (panel != null) {
-            windowManager.removeView(panel);
-            panel = null;
+            closePanel();
             return;
         }
         panel = LayoutInflater.from(this).inflate(R.layout.control_panel, null);
@@ -85,16 +85,26 @@ public class MyService extends Service {
     }
 
     private WindowManager.LayoutParams overlayParams(int height) {
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height,
-                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP;
         return params;
     }
 
+    /**
+     * Hands the pages back to their adapter, which ends what page 0 keeps running, then removes
+     * the panel.
+     */
+    private void closePanel() {
+        ((ViewPager) panel.findViewById(R.id.viewPager)).setAdapter(null);
+        windowManager.removeView(panel);
+        panel = null;
+    }
+
     private void removeViews() {
         if (panel != null) {
-            windowManager.removeView(panel);
-            panel = null;
+            closePanel();
         }
         if (handle != null) {
             windowManager.removeView(handle);

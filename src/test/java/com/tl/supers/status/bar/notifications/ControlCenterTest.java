@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -31,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tl.supers.status.bar.notifications.activity.NotificationThemeActivity;
 import com.tl.supers.status.bar.notifications.noti.NotificationSetting_Activity;
+import com.tl.supers.status.bar.notifications.noti.ViewPagerAdapterSevice;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Before;
@@ -38,8 +40,11 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -220,12 +225,35 @@ public class ControlCenterTest extends AppTestBase {
     }
 
     @Test
-    public void flashTileTurnsTheTorchOn() {
+    public void flashTileTurnsTheTorchOn() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         View page = page(openPanel(), R.id.linFlash);
         page.findViewById(R.id.linFlash).performClick();
         assertEquals(R.drawable.flash_active, drawableOf(page, R.id.imgFlash));
+        Field held = ViewPagerAdapterSevice.class.getDeclaredField("camera");
+        held.setAccessible(true);
+        Camera torch = (Camera) held.get(null);
         page.findViewById(R.id.linFlash).performClick();
+        assertEquals(R.drawable.flash, drawableOf(page, R.id.imgFlash));
+        assertTrue("camera given back", shadowOf(torch).isReleased());
+    }
+
+    /** Another app holds the camera, so opening it fails. */
+    @Implements(Camera.class)
+    public static class CameraInUse {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraInUse.class)
+    public void flashTileWithTheCameraInUseStaysOff() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        View page = page(openPanel(), R.id.linFlash);
+        page.findViewById(R.id.linFlash).performClick();
+        assertEquals("no flash!", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.flash, drawableOf(page, R.id.imgFlash));
     }
 

@@ -2,17 +2,21 @@ package com.tl.supers.status.bar.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -58,6 +62,38 @@ public class MainFlowTest extends AppTestBase {
         assertFalse(permissions.isFinishing());
     }
 
+    @Test
+    public void deniedCameraLeavesItsBoxToTryAgain() {
+        grant(true);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPermissionsActivity permissions = Robolectric.buildActivity(AppPermissionsActivity.class).setup().get();
+        CheckBox camera = permissions.findViewById(R.id.cbCamera);
+        camera.performClick();
+        Object asked = shadowOf(permissions).getLastRequestedPermission();
+        permissions.onRequestPermissionsResult(201, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame("not asked again", asked, shadowOf(permissions).getLastRequestedPermission());
+        assertFalse(camera.isChecked());
+        assertTrue(camera.isEnabled());
+    }
+
+    @Test
+    public void writeSettingsLeftOffUnticksItsBoxAndALaterGrantCounts() {
+        grant(true);
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ActivityController<AppPermissionsActivity> permissions = Robolectric.buildActivity(AppPermissionsActivity.class).setup();
+        CheckBox modify = permissions.get().findViewById(R.id.cbModify);
+        modify.performClick();
+        Intent settings = shadowOf(permissions.get()).getNextStartedActivityForResult().intent;
+        shadowOf(permissions.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertFalse(modify.isChecked());
+        assertTrue(modify.isEnabled());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        permissions.pause().resume();
+        assertTrue("main screen opened", permissions.get().isFinishing());
+    }
+
     private ServiceController<StatusBarServices> statusBar;
 
     /** The system's part: the started StatusBarServices gets its start command. */
@@ -77,6 +113,7 @@ public class MainFlowTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((SwitchCompat) main.findViewById(R.id.swStatusBar)).setChecked(true);
         runStatusBar();
+        assertEquals("the default colour", app.getColor(R.color.tap_to_start), ((ColorDrawable) overlays().get(0).getBackground()).getColor());
         main.findViewById(R.id.btnColorGreen).performClick();
         runStatusBar();
         assertEquals(1, overlays().size());

@@ -45,13 +45,13 @@ public class AppPermissionsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (!Settings.canDrawOverlays(getApplicationContext())) {
                     if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
-                        // Both settings screens use request code 101. onActivityResult judges code
-                        // 101 by the overlay permission alone.
+                        // The overlay screen uses request code 101 and the write-settings screen
+                        // 3001, so onActivityResult re-reads the permission that each one grants.
                         startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 101);
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
-                    startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 101);
+                    startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 3001);
                 }
                 // The runtime permission request goes out in the same click as the settings
                 // screens.
@@ -112,7 +112,7 @@ public class AppPermissionsActivity extends AppCompatActivity {
         cbModify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 if (z && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
-                    startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 101);
+                    startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 3001);
                 }
             }
         });
@@ -173,12 +173,9 @@ public class AppPermissionsActivity extends AppCompatActivity {
                 onCheck();
                 return;
             }
-            // Setting the box back to checked fires the camera listener, which sends the request
-            // again. The box is then left disabled.
+            // The box is left unchecked and enabled, so a tap on it asks again.
             cbCamera.setChecked(false);
             cbCamera.setEnabled(true);
-            cbCamera.setChecked(true);
-            cbCamera.setEnabled(false);
         }
     }
 

@@ -134,6 +134,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
     private LayoutInflater inflater;
     private RelativeLayout layoutControl;
     private Prefs prefs;
+    private HomeWatcher homeWatcher;
     /**
      * Polls the toggle states every 3000 ms through initControl. This corrects icons that the
      * click handlers set in advance of the real system change.
@@ -254,6 +255,9 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
             params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(params);
             camera.stopPreview();
+            // Given back, so that other apps can open the camera.
+            camera.release();
+            camera = null;
 
         }
 
@@ -262,7 +266,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
     /**
      * SCREEN_BRIGHTNESS takes 0..255, so input is clamped first. For example, 300 becomes 255 and
      * -4 becomes 0. Writing system settings needs the WRITE_SETTINGS grant, or putInt throws
-     * SecurityException.
+     * SecurityException, so nothing is written without it.
      */
     public void setBrightness(int brightness) {
         // constrain the value of brightness
@@ -272,7 +276,9 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
             brightness = 255;
 
         ContentResolver cResolver = mContext.getContentResolver();
-        Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+        if (Settings.System.canWrite(mContext)) {
+            Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+        }
     }
 
     /**
@@ -409,7 +415,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 .getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Writes the current system brightness back through setBrightness. A stored value outside
-        // 0..255 is clamped on every page build.
+        // 0..255 is clamped on every page build that has the WRITE_SETTINGS grant.
         try {
             int brightness = Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             setBrightness(brightness);
@@ -792,10 +798,14 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
 
                 // rotate starts at 0, so the first tap writes ACCELEROMETER_ROTATION 0 and each
                 // tap alternates after that. The icon set here is overwritten within 3 s by
-                // initControl from getUtil.isRotate().
+                // initControl from getUtil.isRotate(). Without the WRITE_SETTINGS grant, where
+                // putInt throws, a tap does nothing.
                 linRotation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!Settings.System.canWrite(mContext)) {
+                            return;
+                        }
                         if (rotate == 1) {
                             Settings.System.putInt(mContext.getContentResolver(),
                                     Settings.System.ACCELEROMETER_ROTATION, 1);
@@ -814,12 +824,16 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
 
 
                 // getCamera runs before startFlashLight so the shared camera is opened on the path
-                // that catches open failures. isFlashOn tracks only this adapter's own toggling.
+                // that catches open failures; it is opened only where there is a flash, and a
+                // camera that could not be opened (another app holds it) is told as no flash.
+                // isFlashOn tracks only this adapter's own toggling.
                 linFlash.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getCamera();
-                        if (!checkFlashship(mContext)) {
+                        if (checkFlashship(mContext)) {
+                            getCamera();
+                        }
+                        if (camera == null) {
                             Toast.makeText(mContext, "no flash!", Toast.LENGTH_SHORT).show();
                         } else {
                             if (isFlashOn) {
@@ -1023,7 +1037,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 // preference defaults to true when absent.
                 if (prefs.getBoolean("enable_control", true)) {
                     drawControl();
-                    HomeWatcher homeWatcher = new HomeWatcher(mContext);
+                    homeWatcher = new HomeWatcher(mContext);
                     homeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
                         @Override
                         public void onHomePressed() {
@@ -1057,8 +1071,17 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
         return (arg0 == (View) arg1);
     }
 
+    /**
+     * Page 0's refresh loop and home watcher end with the page.
+     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (position == 0) {
+            handler.removeCallbacks(runnable);
+            if (homeWatcher != null) {
+                homeWatcher.stopWatch();
+            }
+        }
     }
 
     @Override
@@ -1131,10 +1154,10 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
             CheckGpsStatus();
         } else {
             if (getUtil.isGps()) {
-                imgLocation.setBackgroundResource(R.drawable.location_active);
+                imgLocation.setImageResource(R.drawable.location_active);
                 txt_location.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                imgLocation.setBackgroundResource(R.drawable.location);
+                imgLocation.setImageResource(R.drawable.location);
                 txt_location.setTextColor(Color.parseColor("#E2E03E"));
             }
         }

@@ -37,13 +37,13 @@ public class AppConstant {
     }
 
     /**
-     * From P on, the start goes through startForegroundService and falls back to startService if
-     * that throws. A second failure is only logged. Below P, an exception from startService
+     * From O on, the start goes through startForegroundService and falls back to startService if
+     * that throws. A second failure is only logged. Below O, an exception from startService
      * reaches the caller. A foreground start obliges the service to call startForeground soon,
      * which StatusBarServices does in onCreate.
      */
     public static void startServices(Intent intent, Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 context.startForegroundService(intent);
             } catch (Exception e) {

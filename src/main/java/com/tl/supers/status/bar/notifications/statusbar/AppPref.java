@@ -12,10 +12,12 @@ import com.tl.supers.status.bar.notifications.R;
 public class AppPref {
     SharedPreferences.Editor editor;
     private static SharedPreferences preferences;
+    private final int defaultColor;
 
     public AppPref(Context context) {
         preferences = context.getSharedPreferences("StatusBar Preferences", Context.MODE_PRIVATE);
         editor = preferences.edit();
+        defaultColor = context.getResources().getColor(R.color.tap_to_start);
     }
 
     public final boolean switch_enable() {
@@ -39,9 +41,8 @@ public class AppPref {
     }
 
     public final int key_color() {
-        // The default is the resource id R.color.tap_to_start itself, returned as is until a color
-        // is stored.
-        return preferences.getInt("key_color", R.color.tap_to_start);
+        // Until a color is stored, the color R.color.tap_to_start.
+        return preferences.getInt("key_color", defaultColor);
     }
 
     public final void set_key_color(int color) {

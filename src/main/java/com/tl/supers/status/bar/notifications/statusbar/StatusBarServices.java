@@ -140,8 +140,10 @@ public class StatusBarServices extends Service {
             layoutHeightFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
         // Not focusable and not touchable, so touches and keys pass to the windows below.
-        // TYPE_APPLICATION_OVERLAY needs the draw-over-other-apps permission, or addView throws.
-        layoutParams = new WindowManager.LayoutParams(point.x, getStatusBarHeight(context), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | LAYOUT_FLAG | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | layoutHeightFlag | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | 1024 | 0, PixelFormat.TRANSLUCENT);
+        // The overlay type (TYPE_PHONE before O) needs the draw-over-other-apps permission, or
+        // addView throws.
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams = new WindowManager.LayoutParams(point.x, getStatusBarHeight(context), type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | LAYOUT_FLAG | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | layoutHeightFlag | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | 1024 | 0, PixelFormat.TRANSLUCENT);
 
         layoutParams.gravity = Gravity.TOP;
         // On API 28 and later, the strip may extend into a display cutout at the short edges.

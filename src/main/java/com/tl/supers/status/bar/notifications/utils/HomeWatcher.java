@@ -13,6 +13,7 @@ import android.os.Build;
 public class HomeWatcher {
     private final Context mContext;
     private OnHomePressedListener mListener;
+    private BroadcastReceiver receiver;
 
     public HomeWatcher(Context context) {
         mContext = context;
@@ -23,7 +24,7 @@ public class HomeWatcher {
     }
 
     public void startWatch() {
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String reason = intent.getStringExtra("reason");
@@ -42,6 +43,13 @@ public class HomeWatcher {
             mContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(receiver, filter);
+        }
+    }
+
+    public void stopWatch() {
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
