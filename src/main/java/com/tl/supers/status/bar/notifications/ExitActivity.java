@@ -129,7 +129,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
 
         // setStatusBarColor only takes effect when the window draws system bar backgrounds and is
         // not translucent, hence the flag changes first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

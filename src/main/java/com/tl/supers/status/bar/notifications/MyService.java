@@ -69,7 +69,7 @@ public class MyService extends Service {
             return;
         }
         panel = LayoutInflater.from(this).inflate(R.layout.control_panel, null);
-        String theme = getSharedPreferences("ImagePref", 0).getString("ImagePath", "");
+        String theme = getSharedPreferences("ImagePref", MODE_PRIVATE).getString("ImagePath", "");
         if (theme.startsWith(ASSET_PREFIX)) {
             try (InputStream in = getAssets().open(theme.substring(ASSET_PREFIX.length()))) {
                 ((ImageView) panel.findViewById(R.id.imgPanelTheme)).setImageBitmap(BitmapFactory.decodeStream(in));

@@ -181,7 +181,7 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
         more_app_adapter = new More_App_Adapter(more_applist, TapToStartActivity.this, TapToStartActivity.this);
         more_app.setAdapter(more_app_adapter);
         // ads_const is 0 when it was never stored.
-        spref = getSharedPreferences("pref_ads", 0);
+        spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
 
         layout = findViewById(R.id.adView);
@@ -250,7 +250,7 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
      */
     private boolean checkNewInstall() {
         boolean b = false;
-        SharedPreferences sharedPrefs = mContext.getSharedPreferences(mContext.getPackageName(), 0);
+        SharedPreferences sharedPrefs = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
         b = sharedPrefs.getBoolean(INSTALL_PREF, false);
         if (!b) sharedPrefs.edit().putBoolean(INSTALL_PREF, true).commit();
         return b;

@@ -1,6 +1,7 @@
 package com.tl.supers.status.bar.notifications.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,13 +45,13 @@ public class AppPermissionsActivity extends AppCompatActivity {
         btnGrantPermission.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!Settings.canDrawOverlays(getApplicationContext())) {
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
                         // The overlay screen uses request code 101 and the write-settings screen
                         // 3001, so onActivityResult re-reads the permission that each one grants.
                         startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 101);
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 3001);
                 }
                 // The runtime permission request goes out in the same click as the settings
@@ -58,18 +59,17 @@ public class AppPermissionsActivity extends AppCompatActivity {
                 checkAndRequestPermissions();
             }
         });
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 each grant is worth 33, so three give 99, which passes the 66 cutoff
             // onCheck uses there.
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 number = 33;
             }
             checkPermission();
             return;
         }
-        // Below API 23 nothing is requested and the main screen opens at once. 67108864 is
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(67108864));
+        // Below API 23 nothing is requested and the main screen opens at once.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 
@@ -81,7 +81,7 @@ public class AppPermissionsActivity extends AppCompatActivity {
     public void onCheckPermission() {
         // The camera box needs both camera and storage, the same pair checkAndRequestPermissions
         // asks for. Each isChecked guard stops a repeated resume from scoring the same box again.
-        if (!cbCamera.isChecked() && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (!cbCamera.isChecked() && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             pro += number;
             cbCamera.setChecked(true);
             cbCamera.setEnabled(false);
@@ -104,14 +104,14 @@ public class AppPermissionsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 // These listeners act only when a box becomes checked, and unchecking does
                 // nothing. The setChecked(true) calls in onCheckPermission also fire them.
-                if (z && !Settings.canDrawOverlays(getApplicationContext()) && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+                if (z && !Settings.canDrawOverlays(getApplicationContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 101);
                 }
             }
         });
         cbModify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                if (z && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 3001);
                 }
             }
@@ -137,18 +137,18 @@ public class AppPermissionsActivity extends AppCompatActivity {
     }
 
     private void onCheck() {
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             // On API 23, the score must exceed 66, meaning all three boxes at 33, and every live
             // permission check must also pass.
             if (pro <= 66) {
                 new StringBuilder().append(String.valueOf(pro)).append("%");
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
-                startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(67108864));
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
+                startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         } else if (pro >= 75) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
-                startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(67108864));
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
+                startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         } else {
@@ -162,7 +162,7 @@ public class AppPermissionsActivity extends AppCompatActivity {
         if (i == 201 && iArr.length != 0) {
             int granted = 0;
             for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (iArr[i2] == 0) {
+                if (iArr[i2] == PackageManager.PERMISSION_GRANTED) {
                     granted++;
                 }
             }

@@ -58,7 +58,7 @@ public class NotificationThemeActivity extends AppCompatActivity {
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                getSharedPreferences("ImagePref", 0).edit().putString("ImagePath", items.get(position).getDisp_img()).apply();
+                getSharedPreferences("ImagePref", MODE_PRIVATE).edit().putString("ImagePath", items.get(position).getDisp_img()).apply();
                 imagesAdapter.notifyDataSetChanged();
                 gifsAdapter.notifyDataSetChanged();
             }

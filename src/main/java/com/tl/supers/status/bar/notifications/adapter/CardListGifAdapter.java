@@ -40,7 +40,7 @@ public class CardListGifAdapter extends RecyclerView.Adapter<CardListGifAdapter.
         this.data = data;
         this.context = context;
         this.myPref = PreferenceManager.getDefaultSharedPreferences(context);
-        this.prefAds = this.context.getSharedPreferences("ImagePref", 0);
+        this.prefAds = this.context.getSharedPreferences("ImagePref", Context.MODE_PRIVATE);
 
         // With the default 480, fix_width is 240 and fix_w is 36 (15%), so final_width is 204 and
         // img_height is 204*680/320 = 433. This uses integer division.
@@ -72,12 +72,11 @@ public class CardListGifAdapter extends RecyclerView.Adapter<CardListGifAdapter.
         // The resize matches the placeholder size, so a cell does not change size when the image
         // arrives.
         Picasso.get().load(image_Item.getDisp_img()).noFade().placeholder(this.dr).resize(this.final_width, this.img_height).into(cardlistAllHolderView.imgcardsall);
-        // The gif marker shows only on the item whose display image equals the stored ImagePath. 0
-        // is VISIBLE and 8 is GONE.
+        // The gif marker shows only on the item whose display image equals the stored ImagePath.
         if (this.prefAds.getString("ImagePath", "").equals(image_Item.getDisp_img())) {
-            cardlistAllHolderView.img_set_gif.setVisibility(0);
+            cardlistAllHolderView.img_set_gif.setVisibility(View.VISIBLE);
         } else {
-            cardlistAllHolderView.img_set_gif.setVisibility(8);
+            cardlistAllHolderView.img_set_gif.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.tl.supers.status.bar.notifications.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public class AdmobAds {
 
     public void loadInterstitialAd() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        if (activity.getSharedPreferences("pref_ads", 0).getInt("ads_const", 0) == 1) {
+        if (activity.getSharedPreferences("pref_ads", Context.MODE_PRIVATE).getInt("ads_const", 0) == 1) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);

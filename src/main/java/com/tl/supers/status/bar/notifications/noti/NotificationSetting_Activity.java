@@ -72,7 +72,7 @@ public class NotificationSetting_Activity extends AppCompatActivity {
         }
         // setStatusBarColor only shows once system bar backgrounds are drawn and translucent
         // status is cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -903,9 +903,9 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                             e1.printStackTrace();
                         }
 
-                        // LOCATION_MODE 0 is the off mode. A missing setting also leaves status at
-                        // 0, so it is treated as off.
-                        if (status == 0) {
+                        // A missing setting leaves status at 0, the off mode, so it is treated as
+                        // off.
+                        if (status == Settings.Secure.LOCATION_MODE_OFF) {
 
                             Intent callGPSSettingIntent = new Intent(
                                     android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -143,11 +143,11 @@ public class StatusBarServices extends Service {
         // The overlay type (TYPE_PHONE before O) needs the draw-over-other-apps permission, or
         // addView throws.
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-        layoutParams = new WindowManager.LayoutParams(point.x, getStatusBarHeight(context), type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | LAYOUT_FLAG | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | layoutHeightFlag | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | 1024 | 0, PixelFormat.TRANSLUCENT);
+        layoutParams = new WindowManager.LayoutParams(point.x, getStatusBarHeight(context), type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | LAYOUT_FLAG | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | layoutHeightFlag | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
         layoutParams.gravity = Gravity.TOP;
         // On API 28 and later, the strip may extend into a display cutout at the short edges.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         new StringBuilder().append("addView: ").append(viewAdded);
@@ -190,7 +190,7 @@ public class StatusBarServices extends Service {
                 if (mNotificationManager == null) {
                     mNotificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
                 }
-                stopForeground(2);
+                stopForeground(STOP_FOREGROUND_DETACH);
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null) {
                     manager.cancel(NOTIFICATION_ID);

@@ -39,7 +39,7 @@ public class HomeWatcher {
             }
         };
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(receiver, filter);
