@@ -149,11 +149,11 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         mContext = ExitActivity.this;
         spref = this.getSharedPreferences("pref_ads", MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         // Starts Rate_Activity every time this activity is created, opening it on top of this
         // screen.
         RateDailog();
-        toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        toolbar = findViewById(R.id.anim_toolbar);
         // The toolbar must be installed as the action bar before getSupportActionBar, or that call
         // returns null.
         setSupportActionBar(toolbar);
@@ -169,7 +169,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         startActivity(intent);
     }
     private void setContentView() {
-        txt_privacy = (TextView) findViewById(R.id.txt_privacy);
+        txt_privacy = findViewById(R.id.txt_privacy);
         txt_privacy.setText(Html.fromHtml("<a href='https://apps.example/privacy-policy.html'>Privacy Policy</a>"));
         txt_privacy.setOnClickListener(new OnClickListener() {
 
@@ -180,8 +180,8 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
                 ExitActivity.this.startActivity(doActivity);
             }
         });
-        btnYes = (LinearLayout) findViewById(R.id.btnyes);
-        btnNo = (LinearLayout) findViewById(R.id.btnno);
+        btnYes = findViewById(R.id.btnyes);
+        btnNo = findViewById(R.id.btnno);
         btnYes.setOnClickListener(this);
         btnNo.setOnClickListener(this);
 
@@ -231,7 +231,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
             RelativeLayout rl = findViewById(R.id.adView1);
             rl.addView(convertView);
 
-            ad_recycle_view = (RecyclerView) convertView.findViewById(R.id.ad_recycle_view);
+            ad_recycle_view = convertView.findViewById(R.id.ad_recycle_view);
             ad_recycle_view.setHasFixedSize(true);
             GridLayoutManager layoutManagr = new GridLayoutManager(this,4);
             layoutManagr.setOrientation(RecyclerView.VERTICAL);

@@ -38,10 +38,10 @@ public class AppPermissionsActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_check_permission);
-        cbDraw = (CheckBox) findViewById(R.id.cbDraw);
-        cbModify = (CheckBox) findViewById(R.id.cbModify);
-        cbCamera = (CheckBox) findViewById(R.id.cbCamera);
-        btnGrantPermission = (Button) findViewById(R.id.btnGrantPermission);
+        cbDraw = findViewById(R.id.cbDraw);
+        cbModify = findViewById(R.id.cbModify);
+        cbCamera = findViewById(R.id.cbCamera);
+        btnGrantPermission = findViewById(R.id.btnGrantPermission);
         btnGrantPermission.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!Settings.canDrawOverlays(getApplicationContext())) {
@@ -126,13 +126,13 @@ public class AppPermissionsActivity extends AppCompatActivity {
     }
 
     private void checkAndRequestPermissions() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         arrayList.add("android.permission.CAMERA");
         // The list always holds both entries, so the request is always sent.
         // onRequestPermissionsResult expects exactly two grants.
         if (!arrayList.isEmpty()) {
-            requestPermissions((String[]) arrayList.toArray(new String[0]), 201);
+            requestPermissions(arrayList.toArray(new String[0]), 201);
         }
     }
 

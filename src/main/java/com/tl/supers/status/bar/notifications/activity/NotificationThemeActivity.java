@@ -36,8 +36,8 @@ public class NotificationThemeActivity extends AppCompatActivity {
         ArrayList<Image_Item> gifs = themes("themes/gifs");
         imagesAdapter = new CardListAllAdapter(this, images);
         gifsAdapter = new CardListGifAdapter(this, gifs);
-        bind((RecyclerView) findViewById(R.id.rvImages), imagesAdapter, images);
-        bind((RecyclerView) findViewById(R.id.rvGifs), gifsAdapter, gifs);
+        bind(findViewById(R.id.rvImages), imagesAdapter, images);
+        bind(findViewById(R.id.rvGifs), gifsAdapter, gifs);
     }
 
     private ArrayList<Image_Item> themes(String folder) {

@@ -88,8 +88,8 @@ public class CardListAllAdapter extends RecyclerView.Adapter<CardListAllAdapter.
 
         public CardlistAllHolderView(View view) {
             super(view);
-            this.imgcardsall = (ImageView) view.findViewById(R.id.imgcardsall);
-            this.img_set_image = (ImageView) view.findViewById(R.id.img_set_image);
+            this.imgcardsall = view.findViewById(R.id.imgcardsall);
+            this.img_set_image = view.findViewById(R.id.img_set_image);
         }
     }
 

@@ -95,8 +95,8 @@ public class CardListGifAdapter extends RecyclerView.Adapter<CardListGifAdapter.
 
         public CardlistAllHolderView(View view) {
             super(view);
-            this.imgcardsall = (ImageView) view.findViewById(R.id.imgcardsall);
-            this.img_set_gif = (ImageView) view.findViewById(R.id.img_set_gif);
+            this.imgcardsall = view.findViewById(R.id.imgcardsall);
+            this.img_set_gif = view.findViewById(R.id.img_set_gif);
         }
     }
 }

@@ -26,7 +26,6 @@ import com.tl.supers.status.bar.notifications.TheCardShop_Const;
 import com.tl.supers.status.bar.notifications.activity.NotificationThemeActivity;
 import com.tl.supers.status.bar.notifications.ads.AdmobAds;
 import com.tl.supers.status.bar.notifications.ads.FbAds;
-import com.tl.supers.status.bar.notifications.ads.Objects.Ads_Item_Object;
 import com.tl.supers.status.bar.notifications.utils.Prefs;
 
 /**
@@ -61,7 +60,7 @@ public class NotificationSetting_Activity extends AppCompatActivity {
         // Ad helpers are created only when the list exists. When it is null, neither helper is
         // created, and loadInterstitialAd skips ads by the same null check.
         if (App.getApplist2() != null) {
-            adMode = ((Ads_Item_Object) App.getApplist2().get(0)).getAds_status();
+            adMode = App.getApplist2().get(0).getAds_status();
 
             // Status "0" selects the AdMob helper. Any other value selects the Facebook one.
             if (adMode.equals("0")) {
@@ -81,7 +80,7 @@ public class NotificationSetting_Activity extends AppCompatActivity {
 
         spref = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         boolean isActive_adMob = TheCardShop_Const.isActive_adMob;
 
         toolbar = findViewById(R.id.toolbar);
@@ -134,7 +133,7 @@ public class NotificationSetting_Activity extends AppCompatActivity {
         });
 
         // A stored 0 counts as unset and is replaced by a default color on the first visit.
-        if (prefs.getInteger("button_color", Integer.valueOf(0)).intValue() == 0) {
+        if (prefs.getInteger("button_color", 0) == 0) {
             prefs.setInteger("button_color", Color.parseColor("#5002b184"));
         }
 

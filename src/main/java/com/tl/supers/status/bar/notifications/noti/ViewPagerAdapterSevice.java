@@ -328,8 +328,8 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
 
             ApplicationInfo data = appsList.get(position);
             if (null != data) {
-                TextView appName = (TextView) view.findViewById(R.id.app_name);
-                ImageView iconview = (ImageView) view.findViewById(R.id.app_icon);
+                TextView appName = view.findViewById(R.id.app_name);
+                ImageView iconview = view.findViewById(R.id.app_icon);
 
                 appName.setText(data.loadLabel(packageManager));
                 iconview.setImageDrawable(data.loadIcon(packageManager));
@@ -427,13 +427,13 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
         switch (position) {
             case 1:
                 view = inflater.inflate(R.layout.fragment_note1, null);
-                linMainLayout = (LinearLayout) view.findViewById(R.id.linMainLayout);
+                linMainLayout = view.findViewById(R.id.linMainLayout);
                 // MyService.instance is read once, when the page is built. The listeners use this
                 // captured reference.
                 MyService myService = MyService.instance;
-                txtCurrentTime = (TextView) view.findViewById(R.id.txtCurrentTime);
-                txtCurrentDate = (TextView) view.findViewById(R.id.txtCurrentDate);
-                txtCurrentDay = (TextView) view.findViewById(R.id.txtCurrentDay);
+                txtCurrentTime = view.findViewById(R.id.txtCurrentTime);
+                txtCurrentDate = view.findViewById(R.id.txtCurrentDate);
+                txtCurrentDay = view.findViewById(R.id.txtCurrentDay);
                 Date date = null;
                 Calendar cal = Calendar.getInstance();
                 int day = cal.get(Calendar.DATE);
@@ -457,7 +457,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                linSetting = (LinearLayout) view.findViewById(R.id.linSetting);
+                linSetting = view.findViewById(R.id.linSetting);
                 linSetting.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -469,11 +469,11 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 });
 
 
-                linMainLayout = (LinearLayout) view.findViewById(R.id.linMainLayout);
+                linMainLayout = view.findViewById(R.id.linMainLayout);
 
 
-                recyclerView2 = (RecyclerView) view.findViewById(R.id.card_recycler_view2);
-                swipeRefreshLayout2 = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout2);
+                recyclerView2 = view.findViewById(R.id.card_recycler_view2);
+                swipeRefreshLayout2 = view.findViewById(R.id.swipe_refresh_layout2);
                 onLoadingSwipeRefreshLayout();
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -544,9 +544,9 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 // same reference.
                 MyService myService1 = MyService.instance;
 
-                txtCurrentTime = (TextView) view.findViewById(R.id.txtCurrentTime);
-                txtCurrentDay = (TextView) view.findViewById(R.id.txtCurrentDay);
-                txtCurrentDate = (TextView) view.findViewById(R.id.txtCurrentDate);
+                txtCurrentTime = view.findViewById(R.id.txtCurrentTime);
+                txtCurrentDay = view.findViewById(R.id.txtCurrentDay);
+                txtCurrentDate = view.findViewById(R.id.txtCurrentDate);
                 Calendar calendar = Calendar.getInstance();
                 String today = calendar.get(Calendar.DATE) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
                 try {
@@ -558,15 +558,15 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                     e.printStackTrace();
                 }
 
-                linMainLayout = (LinearLayout) view.findViewById(R.id.linMainLayout);
-                linControl = (LinearLayout) view.findViewById(R.id.linControl);
-                linAllApps = (LinearLayout) view.findViewById(R.id.linAllApps);
-                all_appcontrol = (LinearLayout) view.findViewById(R.id.all_appcontrol);
-                linChangeTheme = (LinearLayout) view.findViewById(R.id.linChangeTheme);
-                linSetting = (LinearLayout) view.findViewById(R.id.linSetting);
+                linMainLayout = view.findViewById(R.id.linMainLayout);
+                linControl = view.findViewById(R.id.linControl);
+                linAllApps = view.findViewById(R.id.linAllApps);
+                all_appcontrol = view.findViewById(R.id.all_appcontrol);
+                linChangeTheme = view.findViewById(R.id.linChangeTheme);
+                linSetting = view.findViewById(R.id.linSetting);
 
-                gridViewAllApps = (GridView) view.findViewById(R.id.gridViewAllApps);
-                txt_allapp = (TextView) view.findViewById(R.id.txt_allapp);
+                gridViewAllApps = view.findViewById(R.id.gridViewAllApps);
+                txt_allapp = view.findViewById(R.id.txt_allapp);
                 packageManager = mContext.getPackageManager();
                 // The grid has no adapter until LoadApplications finishes, so no clicks arrive
                 // before applist is set. Launch failures are swallowed, and display() is called
@@ -629,50 +629,50 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                     }
                 });
 
-                linWifi = (LinearLayout) view.findViewById(R.id.linWifi);
-                linData = (LinearLayout) view.findViewById(R.id.linData);
-                linBluetoothEnable = (LinearLayout) view.findViewById(R.id.linBluetoothEnable);
-                linAboutDevice = (LinearLayout) view.findViewById(R.id.linAboutDevice);
-                linRotation = (LinearLayout) view.findViewById(R.id.linRotation);
-                linFlash = (LinearLayout) view.findViewById(R.id.linFlash);
-                linNightModeOn = (LinearLayout) view.findViewById(R.id.linNightModeOn);
-                linNightModeOff = (LinearLayout) view.findViewById(R.id.linNightModeOff);
-                linLocation = (LinearLayout) view.findViewById(R.id.linLocation);
-                linHotspot = (LinearLayout) view.findViewById(R.id.linHotspot);
-                linCalculator = (LinearLayout) view.findViewById(R.id.linCalculator);
-                linFlightMode = (LinearLayout) view.findViewById(R.id.linFlightMode);
+                linWifi = view.findViewById(R.id.linWifi);
+                linData = view.findViewById(R.id.linData);
+                linBluetoothEnable = view.findViewById(R.id.linBluetoothEnable);
+                linAboutDevice = view.findViewById(R.id.linAboutDevice);
+                linRotation = view.findViewById(R.id.linRotation);
+                linFlash = view.findViewById(R.id.linFlash);
+                linNightModeOn = view.findViewById(R.id.linNightModeOn);
+                linNightModeOff = view.findViewById(R.id.linNightModeOff);
+                linLocation = view.findViewById(R.id.linLocation);
+                linHotspot = view.findViewById(R.id.linHotspot);
+                linCalculator = view.findViewById(R.id.linCalculator);
+                linFlightMode = view.findViewById(R.id.linFlightMode);
 
-                linCastScreen = (LinearLayout) view.findViewById(R.id.linCastScreen);
+                linCastScreen = view.findViewById(R.id.linCastScreen);
 
-                imgWifi = (ImageView) view.findViewById(R.id.imgWifi);
-                imgData = (ImageView) view.findViewById(R.id.imgData);
-                imgBluetoothEnable = (ImageView) view.findViewById(R.id.imgBluetoothEnable);
-                imgAboutDevice = (ImageView) view.findViewById(R.id.imgAboutDevice);
-                imgRotation = (ImageView) view.findViewById(R.id.imgRotation);
-                imgFlash = (ImageView) view.findViewById(R.id.imgFlash);
-                imgNightModeOn = (ImageView) view.findViewById(R.id.imgNightModeOn);
-                imgNightModeOff = (ImageView) view.findViewById(R.id.imgNightModeOff);
-                imgLocation = (ImageView) view.findViewById(R.id.imgLocation);
-                imgHotspot = (ImageView) view.findViewById(R.id.imgHotspot);
-                imgFlightMode = (ImageView) view.findViewById(R.id.imgFlightMode);
-                imgCastScreen = (ImageView) view.findViewById(R.id.imgCastScreen);
+                imgWifi = view.findViewById(R.id.imgWifi);
+                imgData = view.findViewById(R.id.imgData);
+                imgBluetoothEnable = view.findViewById(R.id.imgBluetoothEnable);
+                imgAboutDevice = view.findViewById(R.id.imgAboutDevice);
+                imgRotation = view.findViewById(R.id.imgRotation);
+                imgFlash = view.findViewById(R.id.imgFlash);
+                imgNightModeOn = view.findViewById(R.id.imgNightModeOn);
+                imgNightModeOff = view.findViewById(R.id.imgNightModeOff);
+                imgLocation = view.findViewById(R.id.imgLocation);
+                imgHotspot = view.findViewById(R.id.imgHotspot);
+                imgFlightMode = view.findViewById(R.id.imgFlightMode);
+                imgCastScreen = view.findViewById(R.id.imgCastScreen);
 
 
-                txt_wifi = (TextView) view.findViewById(R.id.txt_wifi);
-                txt_data = (TextView) view.findViewById(R.id.txt_data);
-                txt_bltEnable = (TextView) view.findViewById(R.id.txt_bltEnable);
-                txt_about_device = (TextView) view.findViewById(R.id.txt_about_device);
-                txt_rotation = (TextView) view.findViewById(R.id.txt_rotation);
-                txt_flh = (TextView) view.findViewById(R.id.txt_flh);
-                txt_nigthmodeOn = (TextView) view.findViewById(R.id.txt_nigthmodeOn);
-                txt_nigthmodeOff = (TextView) view.findViewById(R.id.txt_nigthmodeOff);
-                txt_location = (TextView) view.findViewById(R.id.txt_location);
-                txt_hotspot = (TextView) view.findViewById(R.id.txt_hotspot);
-                txt_airplane = (TextView) view.findViewById(R.id.txt_airplane);
-                txt_dnd = (TextView) view.findViewById(R.id.txt_dnd);
-                txt_ss = (TextView) view.findViewById(R.id.txt_ss);
+                txt_wifi = view.findViewById(R.id.txt_wifi);
+                txt_data = view.findViewById(R.id.txt_data);
+                txt_bltEnable = view.findViewById(R.id.txt_bltEnable);
+                txt_about_device = view.findViewById(R.id.txt_about_device);
+                txt_rotation = view.findViewById(R.id.txt_rotation);
+                txt_flh = view.findViewById(R.id.txt_flh);
+                txt_nigthmodeOn = view.findViewById(R.id.txt_nigthmodeOn);
+                txt_nigthmodeOff = view.findViewById(R.id.txt_nigthmodeOff);
+                txt_location = view.findViewById(R.id.txt_location);
+                txt_hotspot = view.findViewById(R.id.txt_hotspot);
+                txt_airplane = view.findViewById(R.id.txt_airplane);
+                txt_dnd = view.findViewById(R.id.txt_dnd);
+                txt_ss = view.findViewById(R.id.txt_ss);
 
-                seekbar = (DiscreteSeekBar) view.findViewById(R.id.seekbar);
+                seekbar = view.findViewById(R.id.seekbar);
 
                 CheckOnAndOff();
 
@@ -1068,7 +1068,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
         // instantiateItem returns the page view itself, so identity comparison is enough.
-        return (arg0 == (View) arg1);
+        return (arg0 == arg1);
     }
 
     /**
@@ -1187,11 +1187,11 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
 
             public ViewHolder(View view) {
                 super(view);
-                tv_card_main_title = (TextView) view.findViewById(R.id.tv_card_main_title);
-                tv_card_main_desc = (TextView) view.findViewById(R.id.tv_card_main_desc);
-                img_card_main = (PorterShapeImageView) view.findViewById(R.id.img_card_main);
+                tv_card_main_title = view.findViewById(R.id.tv_card_main_title);
+                tv_card_main_desc = view.findViewById(R.id.tv_card_main_desc);
+                img_card_main = view.findViewById(R.id.img_card_main);
 
-                cardView = (LinearLayout) view.findViewById(R.id.card_row);
+                cardView = view.findViewById(R.id.card_row);
 
                 view.setOnClickListener(this);
             }
@@ -1222,7 +1222,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 intent.putExtra("key_imgURL", articleImageURL);
                 intent.putExtra("key_URL", articleURL);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                (mContext).startActivity(intent);
+                mContext.startActivity(intent);
             }
         }
 
