@@ -139,9 +139,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         // If decryption fails, adurl stays "" and the exception is only logged. The screen is
         // still built.
         try {
-            String enstring = PrefManager.host_url;
-            String destring = decryptMsg(enstring, generateKey());
-            adurl = destring;
+            adurl = decryptMsg(PrefManager.host_url, generateKey());
 
         } catch (Exception e) {
             e.printStackTrace();

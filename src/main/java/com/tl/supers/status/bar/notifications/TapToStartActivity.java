@@ -103,12 +103,9 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
     public String decryptMsg(String cipherText, SecretKey secret) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidParameterSpecException, UnsupportedEncodingException, InvalidKeyException,
             BadPaddingException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
         /* Decrypt a Base64-encoded AES/ECB ciphertext with the given key. */
-        Cipher cipher = null;
-        String decryptString = "";
-        cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
-        decryptString = new String(cipher.doFinal(Base64.decode(cipherText, Base64.NO_WRAP)),"UTF-8");
-        return decryptString;
+        return new String(cipher.doFinal(Base64.decode(cipherText, Base64.NO_WRAP)),"UTF-8");
     }
 
     static private SecretKeySpec secret;
@@ -259,7 +256,7 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
     private void showAd() {
         // Ads are shown only when success is 1 and at least one AdData exists. Otherwise the
         // not-visible path runs.
-        boolean isAdVisible = success == 1 && arrAdData.size() > 0 ? true : false;
+        boolean isAdVisible = success == 1 && arrAdData.size() > 0;
 
         if (isAdVisible) {
             View adView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adview_layout, null);

@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.tl.supers.status.bar.notifications.App;
 import com.tl.supers.status.bar.notifications.MyService;
 import com.tl.supers.status.bar.notifications.R;
-import com.tl.supers.status.bar.notifications.TheCardShop_Const;
 import com.tl.supers.status.bar.notifications.activity.NotificationThemeActivity;
 import com.tl.supers.status.bar.notifications.ads.AdmobAds;
 import com.tl.supers.status.bar.notifications.ads.FbAds;
@@ -81,7 +80,6 @@ public class NotificationSetting_Activity extends AppCompatActivity {
         spref = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
         layout = findViewById(R.id.adView);
-        boolean isActive_adMob = TheCardShop_Const.isActive_adMob;
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

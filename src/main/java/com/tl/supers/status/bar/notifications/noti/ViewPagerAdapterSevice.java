@@ -697,8 +697,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 seekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
                     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-                        int brightness = value;
-                        setBrightness(brightness);
+                        setBrightness(value);
                     }
 
                     @Override
@@ -982,7 +981,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                         // missing value defaults to 0, meaning off.
                         boolean isEnabled = Settings.System.getInt(mContext.getContentResolver(),
                                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
-                        if (isEnabled == false) {
+                        if (!isEnabled) {
                             imgFlightMode.setImageResource(R.drawable.airplane_active);
                             txt_airplane.setTextColor(Color.parseColor("#FFFFFF"));
                             myService1.display();

@@ -72,7 +72,6 @@ public class StatusBarServices extends Service {
         // is built.
         if (intent != null) {
             String action = appPref.key_type();
-            new StringBuilder().append("action: ").append(action);
             if (action != null && !action.isEmpty()) {
                 initView(action);
             }
@@ -85,7 +84,6 @@ public class StatusBarServices extends Service {
         // Any earlier overlay is removed first, so repeated starts do not stack views. removeView
         // also calls stopService, which only stops when the switch is off.
         if (viewAdded) {
-            new StringBuilder().append("initView: ").append(viewAdded);
             removeView();
         }
         if (appPref.switch_enable()) {
@@ -150,7 +148,6 @@ public class StatusBarServices extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        new StringBuilder().append("addView: ").append(viewAdded);
         windowManager.addView(relativeLayout, layoutParams);
         viewAdded = true;
 
