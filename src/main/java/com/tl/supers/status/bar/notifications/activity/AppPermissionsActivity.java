@@ -26,17 +26,17 @@ public class AppPermissionsActivity extends AppCompatActivity {
      * Points added per confirmed grant. Three grants give 75, the cutoff onCheck uses on versions
      * other than 23.
      */
-    private int number = 25;
+    private int pointsPerGrant = 25;
     /**
      * Running progress score. This class only ever adds to it and never lowers or resets it.
      */
-    private int pro = 0;
+    private int score = 0;
     private CheckBox cbCamera;
     private CheckBox cbDraw;
     private CheckBox cbModify;
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_permission);
         cbDraw = findViewById(R.id.cbDraw);
         cbModify = findViewById(R.id.cbModify);
@@ -63,7 +63,7 @@ public class AppPermissionsActivity extends AppCompatActivity {
             // On API 23 each grant is worth 33, so three give 99, which passes the 66 cutoff
             // onCheck uses there.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                number = 33;
+                pointsPerGrant = 33;
             }
             checkPermission();
             return;
@@ -82,17 +82,17 @@ public class AppPermissionsActivity extends AppCompatActivity {
         // The camera box needs both camera and storage, the same pair checkAndRequestPermissions
         // asks for. Each isChecked guard stops a repeated resume from scoring the same box again.
         if (!cbCamera.isChecked() && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            pro += number;
+            score += pointsPerGrant;
             cbCamera.setChecked(true);
             cbCamera.setEnabled(false);
         }
         if (Settings.System.canWrite(this) && !cbModify.isChecked()) {
-            pro += number;
+            score += pointsPerGrant;
             cbModify.setChecked(true);
             cbModify.setEnabled(false);
         }
         if (Settings.canDrawOverlays(this) && !cbDraw.isChecked()) {
-            pro += number;
+            score += pointsPerGrant;
             cbDraw.setChecked(true);
             cbDraw.setEnabled(false);
         }
@@ -101,24 +101,24 @@ public class AppPermissionsActivity extends AppCompatActivity {
 
     public void checkPermission() {
         cbDraw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // These listeners act only when a box becomes checked, and unchecking does
                 // nothing. The setChecked(true) calls in onCheckPermission also fire them.
-                if (z && !Settings.canDrawOverlays(getApplicationContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
+                if (isChecked && !Settings.canDrawOverlays(getApplicationContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 101);
                 }
             }
         });
         cbModify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 3001);
                 }
             }
         });
         cbCamera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     checkAndRequestPermissions();
                 }
             }
@@ -140,35 +140,35 @@ public class AppPermissionsActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             // On API 23, the score must exceed 66, meaning all three boxes at 33, and every live
             // permission check must also pass.
-            if (pro <= 66) {
-                new StringBuilder().append(String.valueOf(pro)).append("%");
+            if (score <= 66) {
+                new StringBuilder().append(String.valueOf(score)).append("%");
             } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
-        } else if (pro >= 75) {
+        } else if (score >= 75) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         } else {
-            new StringBuilder().append(String.valueOf(pro)).append("%");
+            new StringBuilder().append(String.valueOf(score)).append("%");
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request returns empty arrays and is ignored.
-        if (i == 201 && iArr.length != 0) {
+        if (requestCode == 201 && grantResults.length != 0) {
             int granted = 0;
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (iArr[i2] == PackageManager.PERMISSION_GRANTED) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted++;
                 }
             }
             // 2 means both requested permissions were granted.
             if (granted == 2) {
-                pro += number;
+                score += pointsPerGrant;
                 cbCamera.setEnabled(false);
                 onCheck();
                 return;
@@ -179,14 +179,14 @@ public class AppPermissionsActivity extends AppCompatActivity {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // The result code decides which permission is re-read. Only 101 and 3001 act here.
-        if (i != 101) {
-            if (i != 401) {
-                if (i == 3001) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The request code decides which permission is re-read. Only 101 and 3001 act here.
+        if (requestCode != 101) {
+            if (requestCode != 401) {
+                if (requestCode == 3001) {
                     if (Settings.System.canWrite(this)) {
-                        pro += number;
+                        score += pointsPerGrant;
                         cbModify.setEnabled(false);
                         onCheck();
                         return;
@@ -196,7 +196,7 @@ public class AppPermissionsActivity extends AppCompatActivity {
                 }
             }
         } else if (Settings.canDrawOverlays(this)) {
-            pro += number;
+            score += pointsPerGrant;
             cbDraw.setEnabled(false);
             onCheck();
         } else {
