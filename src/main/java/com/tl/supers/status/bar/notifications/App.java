@@ -27,7 +27,7 @@ public class App extends MultiDexApplication {
     public static SharedPreferences.Editor editor;
     public static SharedPreferences sharedPreferences;
     private static Context appContext;
-    private static App myTimesApplicationInstance;
+    private static App instance;
 
     private static final String ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID";
 
@@ -43,7 +43,7 @@ public class App extends MultiDexApplication {
         // These statics must be set here, before any static accessor below runs.
         sharedPreferences = getSharedPreferences("vkey", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        myTimesApplicationInstance = this;
+        instance = this;
         appContext = getBaseContext();
         Fresco.initialize(this);
         fetchAdsConfig();
@@ -57,7 +57,7 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Asks the store service for this package's ads config and saves it with setApplist2.
+     * Asks the store service for this package's ads config and saves it with setAdsConfig.
      */
     private void fetchAdsConfig() {
         RequestParams params = new RequestParams();
@@ -69,7 +69,7 @@ public class App extends MultiDexApplication {
                         new TypeToken<ArrayList<Ads_Item_Object>>() {
                         }.getType());
                 if (!config.isEmpty()) {
-                    setApplist2(config);
+                    setAdsConfig(config);
                 }
             }
         });
@@ -99,22 +99,22 @@ public class App extends MultiDexApplication {
         ArrayList<ItemObject> applist = gson.fromJson(json, type);
         return applist;
     }
-    public static void setApplist2(ArrayList<Ads_Item_Object> applist2) {
+    public static void setAdsConfig(ArrayList<Ads_Item_Object> adsConfig) {
         Gson gson = new Gson();
-        String json = gson.toJson(applist2);
+        String json = gson.toJson(adsConfig);
         // This uses key "Applists", which is separate from "Applist", so the two lists never
         // overwrite each other.
         editor.putString("Applists", json).commit();
     }
 
 
-    public static ArrayList<Ads_Item_Object> getApplist2() {
+    public static ArrayList<Ads_Item_Object> getAdsConfig() {
         Gson gson = new Gson();
         String json = sharedPreferences.getString("Applists", "");
         Type type = new TypeToken<ArrayList<Ads_Item_Object>>() {
         }.getType();
-        ArrayList<Ads_Item_Object> applist2 = gson.fromJson(json, type);
-        return applist2;
+        ArrayList<Ads_Item_Object> adsConfig = gson.fromJson(json, type);
+        return adsConfig;
     }
 
     public static Context getAppContext() {
@@ -122,7 +122,7 @@ public class App extends MultiDexApplication {
     }
 
 
-    public static App getMyTimesApplicationInstance() {
-        return myTimesApplicationInstance;
+    public static App getInstance() {
+        return instance;
     }
 }

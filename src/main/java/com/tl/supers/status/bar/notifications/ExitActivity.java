@@ -156,9 +156,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         // returns null.
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        // This calls the private no-argument view-wiring method below, not
-        // Activity.setContentView. The layout was already set above.
-        setContentView();
+        setUpViews();
 
     }
     public void RateDailog() {
@@ -166,7 +164,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         Intent intent = new Intent(this, Rate_Activity.class);
         startActivity(intent);
     }
-    private void setContentView() {
+    private void setUpViews() {
         txt_privacy = findViewById(R.id.txt_privacy);
         txt_privacy.setText(Html.fromHtml("<a href='https://apps.example/privacy-policy.html'>Privacy Policy</a>"));
         txt_privacy.setOnClickListener(new OnClickListener() {

@@ -151,8 +151,8 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
         // Only one of admobAdsna and fbAdsna is created: "0" picks AdMob, any other status picks
         // Facebook. loadInterstitialAd repeats this check to call the one that exists. Needs a
         // non-empty list, since get(0) is read.
-        if (App.getApplist2() != null) {
-            adMode = App.getApplist2().get(0).getAds_status();
+        if (App.getAdsConfig() != null) {
+            adMode = App.getAdsConfig().get(0).getAds_status();
 
             if (adMode.equals("0")) {
                 admobAdsna = new AdmobAds(this);
@@ -595,14 +595,14 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
      * plus icon, for example "img/" + "a.png" gives "img/a.png".
      */
     public void getdata() {
-        if (App.getApplist2() == null) {
+        if (App.getAdsConfig() == null) {
             return;
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
 
         RequestParams params = new RequestParams();
-        params.put("app_id", App.getApplist2().get(0).getMore_app_id());
+        params.put("app_id", App.getAdsConfig().get(0).getMore_app_id());
         client.post(App.storeUrl() + "more_app_by_id", params, new JsonHttpResponseHandler() {
 
             @Override
@@ -663,7 +663,7 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
      * handles that intent, it retries the plain view intent without flags.
      */
     @Override
-    public void getdw(String app_link, String app_name, int position) {
+    public void openAppLink(String app_link, String app_name, int position) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app_link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -66,7 +66,7 @@ public abstract class AppTestBase {
     }
 
     protected static void waitForConfig() throws InterruptedException {
-        idleUntil(() -> App.getApplist2() != null);
+        idleUntil(() -> App.getAdsConfig() != null);
     }
 
     protected Intent nextActivity() {

@@ -32,7 +32,7 @@ public class NoConfigTest extends AppTestBase {
     public void tapToStartOpensWithoutMoreApps() throws Exception {
         TapToStartActivity activity = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
         idleUntil(() -> activity.findViewById(R.id.adView1) != null);
-        assertNull(App.getApplist2());
+        assertNull(App.getAdsConfig());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
         activity.findViewById(R.id.lin_start).performClick();
         assertStarted(com.tl.supers.status.bar.notifications.activity.AppPermissionsActivity.class);

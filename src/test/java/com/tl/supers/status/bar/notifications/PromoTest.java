@@ -106,7 +106,7 @@ public class PromoTest extends AppTestBase {
         ArrayList<Ads_Item_Object> facebook = new Gson().fromJson("[{\"ads_status\":\"1\",\"more_app_id\":\"7\"}]",
                 new TypeToken<ArrayList<Ads_Item_Object>>() {
                 }.getType());
-        App.setApplist2(facebook);
+        App.setAdsConfig(facebook);
         startButtonAsksForAnInterstitial("FbAds");
     }
 }

@@ -15,7 +15,7 @@ import com.tl.supers.status.bar.notifications.ads.Objects.More_App_item_object;
 import java.util.ArrayList;
 
 /**
- * The more-apps grid: icon and name of each app; a tap hands its link to Myclick.getdw.
+ * The more-apps grid: icon and name of each app; a tap hands its link to Myclick.openAppLink.
  */
 public class More_App_Adapter extends RecyclerView.Adapter<AdViewHolderView> {
     private ArrayList<More_App_item_object> list;
@@ -41,7 +41,7 @@ public class More_App_Adapter extends RecyclerView.Adapter<AdViewHolderView> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myclick.getdw(item.getLink(), item.getName(), holder.getAdapterPosition());
+                myclick.openAppLink(item.getLink(), item.getName(), holder.getAdapterPosition());
             }
         });
     }
@@ -52,6 +52,6 @@ public class More_App_Adapter extends RecyclerView.Adapter<AdViewHolderView> {
     }
 
     public interface Myclick {
-        void getdw(String app_link, String app_name, int position);
+        void openAppLink(String app_link, String app_name, int position);
     }
 }

@@ -29,7 +29,7 @@ import com.tl.supers.status.bar.notifications.utils.Prefs;
 
 /**
  * Settings screen for the control-center switch, with a link to the notification theme screen. The
- * ad provider comes from the first entry of App.getApplist2().
+ * ad provider comes from the first entry of App.getAdsConfig().
  */
 public class NotificationSetting_Activity extends AppCompatActivity {
     Toolbar toolbar;
@@ -58,8 +58,8 @@ public class NotificationSetting_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_notification_setting_);
         // Ad helpers are created only when the list exists. When it is null, neither helper is
         // created, and loadInterstitialAd skips ads by the same null check.
-        if (App.getApplist2() != null) {
-            adMode = App.getApplist2().get(0).getAds_status();
+        if (App.getAdsConfig() != null) {
+            adMode = App.getAdsConfig().get(0).getAds_status();
 
             // Status "0" selects the AdMob helper. Any other value selects the Facebook one.
             if (adMode.equals("0")) {

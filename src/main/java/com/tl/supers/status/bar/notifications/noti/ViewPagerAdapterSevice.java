@@ -210,9 +210,9 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
             }
         }
         if (pkgAppsList.size() >= 1) {
-            String Activity = (String) pkgAppsList.get(0).get("packageName");
-            if (Activity != null) {
-                Intent launchIntent = packageManager.getLaunchIntentForPackage(Activity);
+            String packageName = (String) pkgAppsList.get(0).get("packageName");
+            if (packageName != null) {
+                Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
                     // mContext need not be an Activity, and starting an activity from a
                     // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -227,7 +227,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
      * Reports whether the device declares a camera flash and caches the answer in hasFlash. The
      * check uses mContext, not the argument.
      */
-    public Boolean checkFlashship(Context context) {
+    public Boolean checkFlash(Context context) {
         hasFlash = mContext.getApplicationContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         return hasFlash;
@@ -238,12 +238,12 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
      * because many devices only light the torch while a preview runs. Unlike getCamera, a failing
      * Camera.open here propagates to the caller.
      */
-    public void startFlashLight(boolean isStartSlash) {
+    public void startFlashLight(boolean turnOn) {
         if (camera == null) {
             camera = Camera.open();
         }
         Camera.Parameters params = camera.getParameters();
-        if (isStartSlash) {
+        if (turnOn) {
             params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(params);
             try {
@@ -486,7 +486,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 // 10 * 1024 * 1024 = 10485760 bytes, stored under "ResponsesCache" in the app
                 // cache directory.
                 int cacheSize = 10 * 1024 * 1024; // 10 MB
-                Cache cache = new Cache(new File(App.getMyTimesApplicationInstance().getCacheDir(), "ResponsesCache"), cacheSize);
+                Cache cache = new Cache(new File(App.getInstance().getCacheDir(), "ResponsesCache"), cacheSize);
 
                 okIntercept.cache(cache);
                 okIntercept.readTimeout(60, TimeUnit.SECONDS);
@@ -829,7 +829,7 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
                 linFlash.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (checkFlashship(mContext)) {
+                        if (checkFlash(mContext)) {
                             getCamera();
                         }
                         if (camera == null) {
@@ -1065,9 +1065,9 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so identity comparison is enough.
-        return (arg0 == arg1);
+        return (view == object);
     }
 
     /**

@@ -129,19 +129,19 @@ public class StatusBarServices extends Service {
         // Full display width, and the height of the system status bar, so the strip covers exactly
         // that area.
         windowManager.getDefaultDisplay().getSize(point);
-        int LAYOUT_FLAG = 0;
+        int translucentStatusFlag = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            LAYOUT_FLAG = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            translucentStatusFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
-        int layoutHeightFlag = 0;
+        int translucentNavigationFlag = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            layoutHeightFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+            translucentNavigationFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
         // Not focusable and not touchable, so touches and keys pass to the windows below.
         // The overlay type (TYPE_PHONE before O) needs the draw-over-other-apps permission, or
         // addView throws.
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-        layoutParams = new WindowManager.LayoutParams(point.x, getStatusBarHeight(context), type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | LAYOUT_FLAG | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | layoutHeightFlag | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+        layoutParams = new WindowManager.LayoutParams(point.x, getStatusBarHeight(context), type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | translucentStatusFlag | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | translucentNavigationFlag | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
         layoutParams.gravity = Gravity.TOP;
         // On API 28 and later, the strip may extend into a display cutout at the short edges.
