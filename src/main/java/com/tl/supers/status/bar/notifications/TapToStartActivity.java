@@ -85,8 +85,8 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
     int success = 0;
     int ads_const;
     SharedPreferences spref;
-    private AdmobAds admobAdsna;
-    private FbAds fbAdsna;
+    private AdmobAds admobAds;
+    private FbAds fbAds;
     private String adMode;
     Toolbar toolbar;
     RecyclerView more_app;
@@ -148,16 +148,16 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
         }
         setContentView(R.layout.taptostart_activity2);
 
-        // Only one of admobAdsna and fbAdsna is created: "0" picks AdMob, any other status picks
+        // Only one of admobAds and fbAds is created: "0" picks AdMob, any other status picks
         // Facebook. loadInterstitialAd repeats this check to call the one that exists. Needs a
         // non-empty list, since get(0) is read.
         if (App.getAdsConfig() != null) {
             adMode = App.getAdsConfig().get(0).getAds_status();
 
             if (adMode.equals("0")) {
-                admobAdsna = new AdmobAds(this);
+                admobAds = new AdmobAds(this);
             } else {
-                fbAdsna = new FbAds(this);
+                fbAds = new FbAds(this);
             }
         }
 
@@ -683,9 +683,9 @@ public class TapToStartActivity extends AppCompatActivity implements More_App_Ad
         if (adMode != null) {
 
             if (adMode.equals("0")) {
-                admobAdsna.loadInterstitialAd();
+                admobAds.loadInterstitialAd();
             } else {
-                fbAdsna.loadInterstitialAd();
+                fbAds.loadInterstitialAd();
             }
         }
     }

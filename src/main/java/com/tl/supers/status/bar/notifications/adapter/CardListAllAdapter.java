@@ -32,13 +32,13 @@ public class CardListAllAdapter extends RecyclerView.Adapter<CardListAllAdapter.
     int img_width;
     int layoutResourceId;
     SharedPreferences myPref;
-    SharedPreferences prefAds;
+    SharedPreferences imagePref;
 
     public CardListAllAdapter(Context context, ArrayList<Image_Item> data) {
         this.data = data;
         this.context = context;
         this.myPref = PreferenceManager.getDefaultSharedPreferences(context);
-        this.prefAds = this.context.getSharedPreferences("ImagePref", Context.MODE_PRIVATE);
+        this.imagePref = this.context.getSharedPreferences("ImagePref", Context.MODE_PRIVATE);
 
         // With the default 480, fix_width is 240 and fix_w is 36 (15%), so final_width is 204 and
         // img_height is 204*680/320 = 433. This uses integer division.
@@ -70,7 +70,7 @@ public class CardListAllAdapter extends RecyclerView.Adapter<CardListAllAdapter.
         // The resize matches the placeholder size, so a cell keeps its size while loading.
         Picasso.get().load(image_Item.getDisp_img()).noFade().placeholder(this.dr).resize(this.final_width, this.img_height).into(cardlistAllHolderView.imgcardsall);
         // The marker shows only on the item whose display image equals the stored ImagePath.
-        if (this.prefAds.getString("ImagePath", "").equals(image_Item.getDisp_img())) {
+        if (this.imagePref.getString("ImagePath", "").equals(image_Item.getDisp_img())) {
             cardlistAllHolderView.img_set_image.setVisibility(View.VISIBLE);
         } else {
             cardlistAllHolderView.img_set_image.setVisibility(View.GONE);

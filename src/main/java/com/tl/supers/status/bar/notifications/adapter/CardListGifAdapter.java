@@ -33,14 +33,14 @@ public class CardListGifAdapter extends RecyclerView.Adapter<CardListGifAdapter.
     int img_width;
     int layoutResourceId;
     SharedPreferences myPref;
-    SharedPreferences prefAds;
+    SharedPreferences imagePref;
     public TextView txt_wallpaper;
 
     public CardListGifAdapter(Context context, ArrayList<Image_Item> data) {
         this.data = data;
         this.context = context;
         this.myPref = PreferenceManager.getDefaultSharedPreferences(context);
-        this.prefAds = this.context.getSharedPreferences("ImagePref", Context.MODE_PRIVATE);
+        this.imagePref = this.context.getSharedPreferences("ImagePref", Context.MODE_PRIVATE);
 
         // With the default 480, fix_width is 240 and fix_w is 36 (15%), so final_width is 204 and
         // img_height is 204*680/320 = 433. This uses integer division.
@@ -73,7 +73,7 @@ public class CardListGifAdapter extends RecyclerView.Adapter<CardListGifAdapter.
         // arrives.
         Picasso.get().load(image_Item.getDisp_img()).noFade().placeholder(this.dr).resize(this.final_width, this.img_height).into(cardlistAllHolderView.imgcardsall);
         // The gif marker shows only on the item whose display image equals the stored ImagePath.
-        if (this.prefAds.getString("ImagePath", "").equals(image_Item.getDisp_img())) {
+        if (this.imagePref.getString("ImagePath", "").equals(image_Item.getDisp_img())) {
             cardlistAllHolderView.img_set_gif.setVisibility(View.VISIBLE);
         } else {
             cardlistAllHolderView.img_set_gif.setVisibility(View.GONE);

@@ -40,8 +40,8 @@ public class NotificationSetting_Activity extends AppCompatActivity {
     LinearLayout ln_notificationtheme;
     private Prefs prefs;
     private String adMode;
-    private AdmobAds admobAdsna;
-    private FbAds fbAdsna;
+    private AdmobAds admobAds;
+    private FbAds fbAds;
 
 
     public Bundle getNonPersonalizedAdsBundle() {
@@ -63,9 +63,9 @@ public class NotificationSetting_Activity extends AppCompatActivity {
 
             // Status "0" selects the AdMob helper. Any other value selects the Facebook one.
             if (adMode.equals("0")) {
-                admobAdsna = new AdmobAds(this);
+                admobAds = new AdmobAds(this);
             } else {
-                fbAdsna = new FbAds(this);
+                fbAds = new FbAds(this);
             }
         }
         // setStatusBarColor only shows once system bar backgrounds are drawn and translucent
@@ -178,10 +178,10 @@ public class NotificationSetting_Activity extends AppCompatActivity {
     public void loadInterstitialAd() {
         if (adMode != null) {
             if (adMode.equals("0")) {
-                admobAdsna.loadInterstitialAd();
+                admobAds.loadInterstitialAd();
 
             } else {
-                fbAdsna.loadInterstitialAd();
+                fbAds.loadInterstitialAd();
 
             }
         }

@@ -1234,16 +1234,16 @@ public class ViewPagerAdapterSevice extends PagerAdapter {
         @Override
         public void onBindViewHolder(final DataAdapters.ViewHolder holder, int position) {
             String headLines = articles.get(position).getTitle();
-            String getTitle;
+            String title;
             if (headLines.endsWith("- Times of India")) {
-                getTitle = headLines.replace("- Times of India", "");
+                title = headLines.replace("- Times of India", "");
             } else if (headLines.endsWith(" - Firstpost")) {
-                getTitle = headLines.replace(" - Firstpost", "");
+                title = headLines.replace(" - Firstpost", "");
             } else {
-                getTitle = headLines;
+                title = headLines;
             }
 
-            holder.tv_card_main_title.setText(getTitle);
+            holder.tv_card_main_title.setText(title);
             holder.tv_card_main_desc.setText(articles.get(position).getDescription());
 
             // Clips the image to the view's outline, so the drawn image follows the view's shape.
