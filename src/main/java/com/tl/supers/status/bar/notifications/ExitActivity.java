@@ -373,7 +373,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         // Making HTTP Request
         try {
             // This field is written on the worker thread. arrAdData is the list taken from the
-            // cache in setContentView, so a later JSON error still leaves the earlier items there.
+            // cache in setUpViews, so a later JSON error still leaves the earlier items there.
             success = readAds(httpclient.execute(httpPost), arrAdData);
             TapToStartActivity.AdData.setArrAdDataExit(arrAdData);
         } catch (ClientProtocolException e) {
